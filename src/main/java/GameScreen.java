@@ -17,7 +17,7 @@ final class GameScreen {
     protected int score;
     protected static boolean gameActive;
     private static String[] menuItems = {"RESUME", "NOVAJ IGRA", "GLAVNOE MENF"};
-    GameCanvas host;
+    Midlet host;
     static Image[] userFrames = new Image[16];
     static Image[][] bulletFrames = new Image[8][2];
     static Image[][] zombieFrames = new Image[2][8];
@@ -98,7 +98,7 @@ final class GameScreen {
     Byte bulletValue;
     public static final String[] gameOverTexts = {"The zombies made mincemeat out of you in no time at all! That's no way for a Special Forces soldier to go!", "You killed quite a few zombies, but there were too many of them for you to handle.", "Well done, soldier. You went down fighting and took quite a few with you! But Les Angeles belongs to the zombies now!", "You fought like a madman and gave those zombies hell! Thanks to your heroic stand, the military may be able to contain the situation after all!"};
 
-    public GameScreen(GameCanvas host) {
+    public GameScreen(Midlet host) {
         this.host = host;
         setPage(0);
     }
@@ -162,7 +162,7 @@ final class GameScreen {
     }
 
     /**
-     * Runs once per tick. It reads the GameCanvas.keyStates bitmask and changes page; in page 3 at
+     * Runs once per tick. It reads the Midlet.keysPressed bitmask and changes page; in page 3 at
      * most one input action is taken per tick.
      */
     public final void update() {
@@ -171,13 +171,13 @@ final class GameScreen {
                 // Each tick advances one load step. Ticks with no case (4, 10, 14, 16 to 27) only
                 // let the loading bar grow.
                 pageTick++;
-                if (GameCanvas.imagesLoaded) {
+                if (Midlet.imagesLoaded) {
                     // When images are already loaded (a new game or a return to the main menu),
                     // page 0 only waits out 28 ticks, then resets and shows page 2.
                     if (pageTick > 28) {
                         reset();
-                        MenuPage.textData = GameCanvas.fonts[2].toGlyphs("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
-                        MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                        MenuPage.textData = Midlet.fonts[2].encode("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
+                        MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                         setPage(2);
                         System.out.println("  don't Load all images ");
                     }
@@ -261,15 +261,15 @@ final class GameScreen {
 
                             case 12:
                                 // Font 2 must be loaded here, before steps 13 and 28 use fonts[2].
-                                GameCanvas.loadFont(2, "/textypo.png", MenuPage.glyphHeight[0], (byte) 5, MenuPage.charCodes, MenuPage.glyphWidth, MenuPage.glyphHeight, MenuPage.glyphX, MenuPage.glyphY, (byte) 62, (byte) 1, 240, 320);
+                                Midlet.loadFont(2, "/textypo.png", MenuPage.glyphHeight[0], (byte) 5, MenuPage.charCodes, MenuPage.glyphWidth, MenuPage.glyphHeight, MenuPage.glyphX, MenuPage.glyphY, (byte) 62, (byte) 1, 240, 320);
                                 break;
 
                             case 13:
 
                                 new Vector();
                                 MenuPage.wrapText("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-", 150);
-                                MenuPage.textData = GameCanvas.fonts[2].toGlyphs("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
-                                MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                                MenuPage.textData = Midlet.fonts[2].encode("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
+                                MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                                 break;
 
                             case 15:
@@ -283,9 +283,9 @@ final class GameScreen {
                             case 28:
                                 reset();
                                 gameActive = false;
-                                GameCanvas.imagesLoaded = true;
-                                MenuPage.textData = GameCanvas.fonts[2].toGlyphs("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
-                                MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                                Midlet.imagesLoaded = true;
+                                MenuPage.textData = Midlet.fonts[2].encode("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
+                                MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                                 setPage(2);
                                 System.out.println("  Loading all images ");
                                 break;
@@ -297,14 +297,14 @@ final class GameScreen {
                 break;
 
             case 1:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(2);
                     return;
                 }
                 break;
 
             case 2:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(3);
                     return;
                 }
@@ -313,13 +313,13 @@ final class GameScreen {
             case 3:
                 // The tests below run in order and each returns or breaks, so the first matching
                 // bit wins. Reordering them changes which action has priority.
-                if ((GameCanvas.keyStates & 0x10000) != 0) {
+                if ((Midlet.keysPressed & 0x10000) != 0) {
                     gameActive = false;
                     setPage(4);
                     return;
                 }
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
-                    GameCanvas.sound.play(1);
+                if ((Midlet.keysPressed & 0x4020) != 0) {
+                    Midlet.sound.play(1);
                     fireAnimating = true;
                     firing = true;
                     // bulletIndex cycles through the six shots, so a new shot overwrites the
@@ -350,7 +350,7 @@ final class GameScreen {
                     }
                     break;
                 }
-                if ((GameCanvas.keyStates & 0x1000) != 0) {
+                if ((Midlet.keysPressed & 0x1000) != 0) {
                     fireAnimating = false;
                     if (playerFrame > 0) {
                         playerFrame--;
@@ -362,7 +362,7 @@ final class GameScreen {
                         return;
                     }
                 }
-                if ((GameCanvas.keyStates & 0x2000) != 0) {
+                if ((Midlet.keysPressed & 0x2000) != 0) {
                     fireAnimating = false;
                     if (playerFrame < userFrames.length - 9) {
                         playerFrame++;
@@ -372,7 +372,7 @@ final class GameScreen {
                         return;
                     }
                 }
-                if ((GameCanvas.keyStates & 0x10) != 0) {
+                if ((Midlet.keysPressed & 0x10) != 0) {
                     fireAnimating = false;
                     if (playerFrame > 0) {
                         playerFrame--;
@@ -382,7 +382,7 @@ final class GameScreen {
                         return;
                     }
                 }
-                if ((GameCanvas.keyStates & 0x40) != 0) {
+                if ((Midlet.keysPressed & 0x40) != 0) {
                     fireAnimating = false;
                     if (playerFrame < userFrames.length - 9) {
                         playerFrame++;
@@ -392,12 +392,12 @@ final class GameScreen {
                         return;
                     }
                 }
-                if ((GameCanvas.keyStates & 0x20) != 0) {
+                if ((Midlet.keysPressed & 0x20) != 0) {
                     fireAnimating = true;
                     firing = true;
                     bullets[bulletIndex][0] = new Bullet(this, playerFrame, bulletIndex);
                     bullets[bulletIndex][0].placeAtStart();
-                    GameCanvas.sound.play(1);
+                    Midlet.sound.play(1);
                     if (clearingBullets) {
                         if (playerFrame == 7)
                             bullets[bulletIndex][2] = new Bullet(this, (byte) (playerFrame - 7), bulletIndex);
@@ -419,13 +419,13 @@ final class GameScreen {
                 }
                 // Spends one stockpiled item: paint kills every zombie on its next call, and the
                 // kill message is shown.
-                if ((GameCanvas.keyStates & 0x80) != 0 && activeBullets.size() > 0) {
+                if ((Midlet.keysPressed & 0x80) != 0 && activeBullets.size() > 0) {
                     killAllFlag = true;
                     messageVisible = true;
                     levelUpMessage = true;
                     messageOffset = 0;
                     messageY = 0;
-                    GameCanvas.sound.play(2);
+                    Midlet.sound.play(2);
                     activeBullets.removeElementAt(activeBullets.size() - 1);
                     return;
                 }
@@ -433,16 +433,16 @@ final class GameScreen {
 
             case 4:
                 // The selection cycles through the three menu items and wraps at both ends.
-                if ((GameCanvas.keyStates & 0x404) != 0) {
+                if ((Midlet.keysPressed & 0x404) != 0) {
                     MenuPage.selected--;
                     if (MenuPage.selected < 0)
                         MenuPage.selected = 2;
-                } else if ((GameCanvas.keyStates & 0x900) != 0) {
+                } else if ((Midlet.keysPressed & 0x900) != 0) {
                     MenuPage.selected++;
                     if (MenuPage.selected > 2)
                         MenuPage.selected = 0;
                 }
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     switch (MenuPage.selected) {
 
                         case 0:
@@ -462,7 +462,7 @@ final class GameScreen {
 
                         case 2:
                             MenuPage.selected = 0;
-                            GameCanvas.screen = 0;
+                            Midlet.state = 0;
                             pageTick = 0;
                             setPage(3);
                             break;
@@ -472,45 +472,45 @@ final class GameScreen {
                 break;
 
             case 5:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(2);
                     return;
                 }
                 break;
 
             case 6:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(10);
                     return;
                 }
                 break;
 
             case 7:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(10);
                     return;
                 }
                 break;
 
             case 8:
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     setPage(10);
                     return;
                 }
                 break;
 
             case 9:
-                GameCanvas.screen = 0;
+                Midlet.state = 0;
                 pageTick = 0;
                 setPage(0);
                 break;
 
             case 10:
                 gameOverImage = null;
-                if ((GameCanvas.keyStates & 0x4020) != 0) {
+                if ((Midlet.keysPressed & 0x4020) != 0) {
                     // The score is submitted before page 9, which sends play back through page 0
                     // and its reset.
-                    host.scoreBoard.submit(score);
+                    host.menu.submitScore(score);
                     if (bestScore >= MenuPage.level)
                         MenuPage.level = bestScore;
                     gameActive = true;
@@ -557,7 +557,7 @@ final class GameScreen {
                 g.fillRect(0, 0, 240, 320);
                 g.drawImage(MenuPage.topBarImage, 0, -20, 20);
                 g.drawImage(MenuPage.bottomBarImage, 0, 340, 36);
-                GameCanvas.fonts[2].drawLines(g, MenuPage.textData, MenuPage.textOffsets, 120, 35, 0, 12, 17, true);
+                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 35, 0, 12, 17, true);
                 g.drawImage(MenuPage.pressJoystickImage, 120, 318, 33);
                 break;
 
@@ -818,15 +818,15 @@ final class GameScreen {
                         g.fillRect(0, messageOffset, 240, 40);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 41);
-                        GameCanvas.fonts[2].drawString(g, "Some Zombies may need to", 120, messageOffset + 2, 17, true);
-                        GameCanvas.fonts[2].drawString(g, "be shot twice to kill 'em !", 120, messageOffset + 17, 17, true);
+                        Midlet.fonts[2].drawString(g, "Some Zombies may need to", 120, messageOffset + 2, 17, true);
+                        Midlet.fonts[2].drawString(g, "be shot twice to kill 'em !", 120, messageOffset + 17, 17, true);
                     }
                     if (pickupMessage) {
                         g.setColor(0, 0, 0);
                         g.fillRect(0, messageOffset, 240, 20);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 21);
-                        GameCanvas.fonts[2].drawString(g, "KHOVKA 7 DaR ePOCKA FPAHATQ.", 120, messageOffset + 2, 17, true);
+                        Midlet.fonts[2].drawString(g, "KHOVKA 7 DaR ePOCKA FPAHATQ.", 120, messageOffset + 2, 17, true);
                     }
                     if (levelUpMessage) {
                         pickupMessage = false;
@@ -834,7 +834,7 @@ final class GameScreen {
                         g.fillRect(0, messageOffset, 240, 20);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 21);
-                        GameCanvas.fonts[2].drawString(g, "LOMeN UHNYTOWEHQ!", 120, messageOffset + 2, 17, true);
+                        Midlet.fonts[2].drawString(g, "LOMeN UHNYTOWEHQ!", 120, messageOffset + 2, 17, true);
                     }
                 }
                 // Blood sequence after a zombie reaches the player. Zombie starts slideY at 20; at
@@ -858,7 +858,7 @@ final class GameScreen {
                 g.setColor(0xffb700);
                 g.setFont(Font.getFont(0, 1, 8));
                 g.drawImage(MenuPage.selectorImage, 16, 8, 20);
-                GameCanvas.fonts[2].drawString(g, new StringBuffer().append("").append(kills).toString(), 46, 10, 17, true);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("").append(kills).toString(), 46, 10, 17, true);
                 if (activeBullets.size() >= 1)
                     g.drawImage(bulletIcon, 170, 8, 20);
                 if (activeBullets.size() >= 2)
@@ -913,24 +913,24 @@ final class GameScreen {
                 // and above.
                 if (kills <= 100) {
                     MenuPage.wrapText(gameOverTexts[0], 150);
-                    MenuPage.textData = GameCanvas.fonts[2].toGlyphs(gameOverTexts[0]);
-                    MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                    MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[0]);
+                    MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills <= 200) {
                     MenuPage.wrapText(gameOverTexts[1], 150);
-                    MenuPage.textData = GameCanvas.fonts[2].toGlyphs(gameOverTexts[1]);
-                    MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                    MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[1]);
+                    MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills <= 300) {
                     MenuPage.wrapText(gameOverTexts[2], 150);
-                    MenuPage.textData = GameCanvas.fonts[2].toGlyphs(gameOverTexts[2]);
-                    MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                    MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[2]);
+                    MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills >= 301) {
                     MenuPage.wrapText(gameOverTexts[3], 150);
-                    MenuPage.textData = GameCanvas.fonts[2].toGlyphs(gameOverTexts[3]);
-                    MenuPage.textOffsets = GameCanvas.fonts[2].wrapLines(MenuPage.textData, 220);
+                    MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[3]);
+                    MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 }
-                GameCanvas.fonts[2].drawLines(g, MenuPage.textData, MenuPage.textOffsets, 120, 60, 0, 10, 17, true);
-                GameCanvas.fonts[2].drawString(g, new StringBuffer().append("PEKOPD: ").append(score).toString(), 120, 170, 17, true);
-                GameCanvas.fonts[2].drawString(g, new StringBuffer().append("UeNTO: ").append(kills).toString(), 120, 190, 17, true);
+                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 60, 0, 10, 17, true);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("PEKOPD: ").append(score).toString(), 120, 170, 17, true);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("UeNTO: ").append(kills).toString(), 120, 190, 17, true);
                 g.drawImage(MenuPage.pressJoystickImage, 120, 278, 33);
                 break;
 

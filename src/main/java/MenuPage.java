@@ -289,7 +289,7 @@ public final class MenuPage {
 					midlet.game = new GameScreen(midlet);
 					System.out.println("%%%%%%%%%%%%%%%");
 
-					midlet.game.level = level;
+					midlet.game.level = (byte) level;
 				} catch (Exception e) {
 					System.out.println("error in creation game object"
 							+ " menu class" + e);
@@ -1238,7 +1238,7 @@ public final class MenuPage {
 		// This writes into the shared static menuItems array. The first entry keeps its changed
 		// label after the game, even for later menu draws.
 		if (Midlet.gameStarted) {
-			if (GameScreen.gameOver) {
+			if (GameScreen.gameActive) {
 				menuItems[0] = "IGRATX SNOVA";
 			} else {
 				menuItems[0] = "PRODOLWITX";
