@@ -1,0 +1,25 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BonusTest {
+    @Test
+    public void fromLevelTwoABonusItemIsCollectedByShootingIt() {
+        GameScreen game = GameDriver.newGame(GameDriver.start(null));
+        game.level = 2;
+        game.frameCounter = 95;
+        GameDriver.waitUntil("a bonus item", () -> !game.waitingSpawn, 2000);
+        while (game.playerFrame != game.laneIndex)
+            GameDriver.press(GameDriver.RIGHT);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitUntil("the item collected", () -> game.hitFlag, 2000);
+        assertEquals(50, game.score);
+        if (game.elementType == 0)
+            assertTrue("the power-up", game.levelUp);
+        else if (game.elementType == 1)
+            assertTrue("side bullets", game.clearingBullets);
+        else
+            assertEquals("a stocked grenade", 1, game.activeBullets.size());
+    }
+}

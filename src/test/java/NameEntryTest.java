@@ -1,0 +1,30 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class NameEntryTest {
+    @Test
+    public void aScoreThatRanksOpensNameEntryAndIsSaved() {
+        GameScreen game = GameDriver.newGame(GameDriver.start(null));
+        GameDriver.killAZombie(game);
+        GameDriver.waitUntil("the game-over text", () -> game.page == 7, 30000);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitUntil("name entry", () -> Midlet.state == 0 && MenuPage.page == MenuPage.LOSSSCORE_PAGE, 2000);
+        GameDriver.press(Canvas.KEY_NUM2);
+        GameDriver.press(Canvas.KEY_NUM2);
+        GameDriver.press(Canvas.KEY_NUM3);
+        GameDriver.press(Canvas.KEY_STAR);
+        GameDriver.press(GameDriver.LEFT_SOFT);
+        assertEquals(MenuPage.WINSUBMITSCORE_PAGE, MenuPage.page);
+        GameDriver.press(GameDriver.RIGHT_SOFT);
+        assertEquals(MenuPage.MENU_PAGE, MenuPage.page);
+
+        Store saved = new Store();
+        saved.load();
+        assertEquals("b", saved.names[0]);
+        assertEquals(game.score, saved.scores[0]);
+    }
+}

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class PlayTest {
+    @Test
+    public void aimWithFourSixAndArrowsThenShootAZombieInItsDirection() {
+        GameScreen game = GameDriver.newGame(GameDriver.start(null));
+        GameDriver.press(Canvas.KEY_NUM6);
+        GameDriver.press(GameDriver.RIGHT);
+        assertEquals(2, game.playerFrame);
+        GameDriver.press(Canvas.KEY_NUM4);
+        GameDriver.press(GameDriver.LEFT);
+        GameDriver.press(GameDriver.LEFT);
+        assertEquals("the aim wraps from 0 to 7", 7, game.playerFrame);
+
+        GameDriver.killAZombie(game);
+        assertEquals(10 * game.kills, game.score);
+        assertEquals(3, game.page);
+    }
+}
