@@ -62,6 +62,18 @@ final class GameDriver {
     }
 
     /**
+     * Plays a game that scores, lets a zombie reach the player and goes through the game-over
+     * pages to name entry.
+     */
+    static void toNameEntry(GameScreen game) {
+        killAZombie(game);
+        waitUntil("the game-over text", () -> game.page == 7, 30000);
+        press(FIRE);
+        press(FIRE);
+        waitUntil("name entry", () -> Midlet.state == 0 && MenuPage.page == MenuPage.LOSSSCORE_PAGE, 2000);
+    }
+
+    /**
      * From the main menu, selects item and opens it.
      */
     static void open(int item) {

@@ -23,9 +23,15 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void controls() {
+    public void controlsTextIsWrappedWithinTheScreen() {
         GameDriver.open(1);
         assertEquals(MenuPage.HELP_PAGE, MenuPage.page);
+        assertTrue("a line for each '^' at least", MenuPage.textOffsets.length > 5);
+        int[] screen = GameDriver.paintMenu(midlet);
+        for (int y = 55; y < 55 + 12 * MenuPage.textOffsets.length; y++) {
+            assertEquals("left margin at y " + y, 0, screen[y * 240 + 9] & WHITE);
+            assertEquals("right margin at y " + y, 0, screen[y * 240 + 231] & WHITE);
+        }
     }
 
     @Test

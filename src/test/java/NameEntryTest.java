@@ -8,11 +8,7 @@ public class NameEntryTest {
     @Test
     public void aScoreThatRanksOpensNameEntryAndIsSaved() {
         GameScreen game = GameDriver.newGame(GameDriver.start(null));
-        GameDriver.killAZombie(game);
-        GameDriver.waitUntil("the game-over text", () -> game.page == 7, 30000);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.waitUntil("name entry", () -> Midlet.state == 0 && MenuPage.page == MenuPage.LOSSSCORE_PAGE, 2000);
+        GameDriver.toNameEntry(game);
         GameDriver.press(Canvas.KEY_NUM2);
         GameDriver.press(Canvas.KEY_NUM2);
         GameDriver.press(Canvas.KEY_NUM3);

@@ -16,8 +16,10 @@ public class PlayTest {
         GameDriver.press(GameDriver.LEFT);
         assertEquals("the aim wraps from 0 to 7", 7, game.playerFrame);
 
+        Zombie target = game.zombies[0];
         GameDriver.killAZombie(game);
         assertEquals(10 * game.kills, game.score);
         assertEquals(3, game.page);
+        GameDriver.waitUntil("the zombie to come back at a spawn point", () -> !target.dead && !target.waitingRespawn, 3000);
     }
 }

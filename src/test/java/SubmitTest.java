@@ -19,11 +19,7 @@ public class SubmitTest {
         standIn.submit("ann", 1);
         standIn.submit("zed", 100000);
         GameScreen game = GameDriver.newGame(GameDriver.start(standIn.jad()));
-        GameDriver.killAZombie(game);
-        GameDriver.waitUntil("the game-over text", () -> game.page == 7, 30000);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.waitUntil("name entry", () -> Midlet.state == 0 && MenuPage.page == MenuPage.LOSSSCORE_PAGE, 2000);
+        GameDriver.toNameEntry(game);
         GameDriver.press(Canvas.KEY_NUM6);
         GameDriver.press(GameDriver.LEFT_SOFT);
         GameDriver.press(GameDriver.LEFT_SOFT);
