@@ -64,7 +64,7 @@ public final class Midlet extends MIDlet implements Runnable {
     }
 
     /**
-     * The three byte arguments after height and after ys are not used.
+     * The byte after height and the two bytes after ys are not used.
      */
     static final void loadFont(int slot, String imagePath, byte height, byte unused1, byte[] charCodes, byte[] widths, byte[] heights, int[] xs, int[] ys, byte unused2, byte unused3, int screenWidth, int screenHeight) {
         try {

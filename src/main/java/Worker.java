@@ -49,7 +49,7 @@ final class Worker extends Thread {
                 }
             } else
                 request(new StringBuffer().append("name=").append(MenuPage.enteredName).append("&score=").append(MenuPage.slot).toString());
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             if (!cancelled)
                 System.out.println(new StringBuffer().append("Exception in score request ").append(ex).toString());
         }
