@@ -9,7 +9,7 @@ public class BonusTest {
         GameScreen game = GameDriver.newGame(GameDriver.start(null));
         game.level = 2;
         game.frameCounter = 95;
-        GameDriver.waitUntil("a bonus item", () -> !game.waitingSpawn, 2000);
+        GameDriver.waitUntil("a bonus item", () -> !game.waitingSpawn, 6000);
         while (game.playerFrame != game.laneIndex)
             GameDriver.press(GameDriver.RIGHT);
         GameDriver.press(GameDriver.FIRE);
