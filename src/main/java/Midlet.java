@@ -108,9 +108,10 @@ public final class Midlet extends MIDlet implements Runnable {
         }
 
         protected void keyPressed(int keyCode) {
+            int bit = bit(keyCode);
             synchronized (Midlet.this) {
-                keysPressed |= bit(keyCode);
-                keysHeld |= bit(keyCode);
+                keysPressed |= bit;
+                keysHeld |= bit;
             }
         }
 
