@@ -149,10 +149,9 @@ public final class MenuPage {
 						+ "INTRO_PAGE" + ex);
 			}
 
-			// The store is loaded before its level is read. Sound is enabled here regardless of
-			// store.soundOn, which is only printed.
+			// The store is loaded before its level and sound flag are read.
 			Midlet.store.load();
-			Midlet.sound.enabled = true;
+			Midlet.sound.enabled = Midlet.store.soundOn;
 			level = Midlet.store.level;
 			System.out.println("get level from rms " + Midlet.store.level);
 			System.out.println("get sound from rms " + Midlet.store.soundOn);

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 
 public class QuitTest {
     @Test
-    public void okSavesLevelAndSoundAndExitsTheRightSoftKeyReturns() {
+    public void okSavesLevelAndSoundForTheNextStartTheRightSoftKeyReturns() {
         Midlet midlet = GameDriver.start(null);
         GameScreen game = GameDriver.newGame(midlet);
         game.level = 3;
@@ -32,5 +33,7 @@ public class QuitTest {
         saved.load();
         assertEquals(3, saved.level);
         assertFalse(saved.soundOn);
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        GameDriver.waitUntil("the saved sound flag", () -> MenuPage.page == MenuPage.INTRO_PAGE && !Midlet.sound.enabled, 10000);
     }
 }
