@@ -29,7 +29,7 @@ final class Bullet {
     public final void update(Graphics graphics) {
         // A bullet moves 16 px per paint along its axis; diagonal bullets move 16 px in x and 8 px
         // in y.
-        if (!hit && x > -10) {
+        if (!hit && x > -10 && x < 250 && y < 330 && y > -10) {
             graphics.drawImage(GameScreen.bulletFrames[direction][1], x, y, 20);
             // Muzzle flash for the first few frames
             if (age < 4 && owner.frameCounter % 2 == 0) {

@@ -853,12 +853,13 @@ public final class MenuPage {
 			// Numeric Key Handling: a new key appends its first character,
 			// the same key pressed again before the timer runs out cycles it
 			if ((Midlet.keysPressed & 0x1) != 0) {
-				// Multi-tap rule: a different key, or the same key after cursorTimer has reached
-				// 0, appends that key's first character. The same key pressed again before then
-				// replaces the last character with the next one in its list, wrapping at the end.
+				// Multi-tap rule: a different key, the same key after cursorTimer has reached 0,
+				// or any key on an empty name, appends that key's first character. The same key
+				// pressed again before then replaces the last character with the next one in its
+				// list, wrapping at the end.
 				// key0Chars has one entry, so repeats on this key always give '0' again.
 				if (nameBuffer.length() < 8
-						&& (lastKey != 0 || (lastKey == 0 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 0 || (lastKey == 0 && cursorTimer == 0))) {
 					lastKey = 0;
 					charIndex = 0;
 					nameBuffer.append(key0Chars[charIndex]);
@@ -877,7 +878,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x2) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 1 || (lastKey == 1 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 1 || (lastKey == 1 && cursorTimer == 0))) {
 					lastKey = 1;
 					charIndex = 0;
 					nameBuffer.append(key1Chars[charIndex]);
@@ -898,7 +899,7 @@ public final class MenuPage {
 				try {
 
 					if (nameBuffer.length() < 8
-							&& (lastKey != 2 || (lastKey == 2 && cursorTimer == 0))) {
+							&& (nameBuffer.length() == 0 || lastKey != 2 || (lastKey == 2 && cursorTimer == 0))) {
 						lastKey = 2;
 						charIndex = 0;
 						nameBuffer.append(key2Chars[charIndex]);
@@ -920,7 +921,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x8) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 3 || (lastKey == 3 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 3 || (lastKey == 3 && cursorTimer == 0))) {
 					lastKey = 3;
 					charIndex = 0;
 					nameBuffer.append(key3Chars[charIndex]);
@@ -938,7 +939,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x10) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 4 || (lastKey == 4 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 4 || (lastKey == 4 && cursorTimer == 0))) {
 					lastKey = 4;
 					charIndex = 0;
 					nameBuffer.append(key4Chars[charIndex]);
@@ -956,7 +957,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x20) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 5 || (lastKey == 5 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 5 || (lastKey == 5 && cursorTimer == 0))) {
 					lastKey = 5;
 					charIndex = 0;
 					nameBuffer.append(key5Chars[charIndex]);
@@ -974,7 +975,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x40) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 6 || (lastKey == 6 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 6 || (lastKey == 6 && cursorTimer == 0))) {
 					lastKey = 6;
 					charIndex = 0;
 					nameBuffer.append(key6Chars[charIndex]);
@@ -992,7 +993,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x80) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 7 || (lastKey == 7 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 7 || (lastKey == 7 && cursorTimer == 0))) {
 					lastKey = 7;
 					charIndex = 0;
 					nameBuffer.append(key7Chars[charIndex]);
@@ -1011,7 +1012,7 @@ public final class MenuPage {
 			if ((Midlet.keysPressed & 0x100) != 0) {
 
 				if (nameBuffer.length() < 8
-						&& (lastKey != 8 || (lastKey == 8 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 8 || (lastKey == 8 && cursorTimer == 0))) {
 					lastKey = 8;
 					charIndex = 0;
 					nameBuffer.append(key8Chars[charIndex]);
@@ -1029,7 +1030,7 @@ public final class MenuPage {
 			}
 			if ((Midlet.keysPressed & 0x200) != 0) {
 				if (nameBuffer.length() < 8
-						&& (lastKey != 9 || (lastKey == 9 && cursorTimer == 0))) {
+						&& (nameBuffer.length() == 0 || lastKey != 9 || (lastKey == 9 && cursorTimer == 0))) {
 					lastKey = 9;
 					charIndex = 0;
 					nameBuffer.append(key9Chars[charIndex]);

@@ -7,8 +7,13 @@ import org.junit.Test;
 public class NameEntryTest {
     @Test
     public void aScoreThatRanksOpensNameEntryAndIsSaved() {
-        GameScreen game = GameDriver.newGame(GameDriver.start(null));
+        Midlet midlet = GameDriver.start(null);
+        GameScreen game = GameDriver.newGame(midlet);
         GameDriver.toNameEntry(game);
+        // The first key of a name is the same key as lastKey, inside the multi-tap window.
+        GameDriver.press(Canvas.KEY_NUM0);
+        assertEquals("0", midlet.menu.nameBuffer.toString());
+        GameDriver.press(Canvas.KEY_STAR);
         GameDriver.press(Canvas.KEY_NUM2);
         GameDriver.press(Canvas.KEY_NUM2);
         GameDriver.press(Canvas.KEY_NUM3);
