@@ -30,11 +30,11 @@ final class Bullet {
         // A bullet moves 16 px per paint along its axis; diagonal bullets move 16 px in x and 8 px
         // in y.
         if (!hit && x > -10 && x < 250 && y < 330 && y > -10) {
-            graphics.drawImage(GameScreen.bulletFrames[direction][1], x, y, 20);
+            graphics.drawImage(GameScreen.bulletFrames[direction][1], x, y, Graphics.TOP | Graphics.LEFT);
             // Muzzle flash for the first few frames
             if (age < 4 && owner.frameCounter % 2 == 0) {
                 if (direction == owner.playerFrame)
-                    graphics.drawImage(GameScreen.bulletFrames[direction][frame], startX, startY, 20);
+                    graphics.drawImage(GameScreen.bulletFrames[direction][frame], startX, startY, Graphics.TOP | Graphics.LEFT);
             } else if (age >= 4) {
                 startX = 1000;
                 startY = 1000;

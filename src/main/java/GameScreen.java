@@ -543,22 +543,22 @@ final class GameScreen {
                     }
                 }
                 if (loadingImage != null)
-                    g.drawImage(loadingImage, 0, 0, 20);
-                g.drawString("L O A D I N G", 120, 280, 33);
+                    g.drawImage(loadingImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawString("L O A D I N G", 120, 280, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 1:
                 g.setColor(0xb000b0);
-                g.drawString("SELECTLEVEL_PAGE", 120, 160, 17);
+                g.drawString("SELECTLEVEL_PAGE", 120, 160, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(MenuPage.topBarImage, 0, -20, 20);
-                g.drawImage(MenuPage.bottomBarImage, 0, 340, 36);
-                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 35, 0, 12, 17, true);
-                g.drawImage(MenuPage.pressJoystickImage, 120, 318, 33);
+                g.drawImage(MenuPage.topBarImage, 0, -20, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuPage.bottomBarImage, 0, 340, Graphics.LEFT | Graphics.BOTTOM);
+                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 35, 0, 12, Graphics.TOP | Graphics.HCENTER, true);
+                g.drawImage(MenuPage.pressJoystickImage, 120, 318, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 3:
@@ -584,7 +584,7 @@ final class GameScreen {
                         messageY = 0;
                     }
                 }
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // A bonus item appears only from level 2 on, never while a power-up is active, and
                 // only when frameCounter is a multiple of 100 - 2 * level: 96 at level 2 and 90 at
                 // level 5.
@@ -636,21 +636,21 @@ final class GameScreen {
                             elementFrame++;
                         if (elementFrame >= element0Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element0Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 12, 20);
+                        g.drawImage(element0Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 12, Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 1) {
                         if (frameCounter % 2 == 0)
                             elementFrame++;
                         if (elementFrame >= element1Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element1Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 4, 20);
+                        g.drawImage(element1Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 4, Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 2) {
                         if (frameCounter % 2 == 0)
                             elementFrame++;
                         if (elementFrame >= element2Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element2Frames[elementFrame], laneX[laneIndex] - 7, laneY[laneIndex] - 6, 20);
+                        g.drawImage(element2Frames[elementFrame], laneX[laneIndex] - 7, laneY[laneIndex] - 6, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(elementFrames[elementType], laneX[laneIndex], laneY[laneIndex], 20);
+                    g.drawImage(elementFrames[elementType], laneX[laneIndex], laneY[laneIndex], Graphics.TOP | Graphics.LEFT);
                 }
                 // The zombie cap is level * 2. A spawn is due whenever frameCounter is a multiple
                 // of 50 + 10 * level (60 at level 1, 100 at level 5).
@@ -708,42 +708,42 @@ final class GameScreen {
                     if (ringIndex >= 11) {
                         if (ringIndex > 13)
                             ringIndex = 11;
-                        g.drawImage(ringFrames[(ringIndex + 2) % 10], 120, 173, 17);
+                        g.drawImage(ringFrames[(ringIndex + 2) % 10], 120, 173, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
-                g.drawImage(userFrames[playerFrame], 120, 143, 17);
+                g.drawImage(userFrames[playerFrame], 120, 143, Graphics.TOP | Graphics.HCENTER);
                 // fireAnimating is cleared after one paint, so the firing pose playerFrame + 8
                 // shows for a single frame per shot.
                 if (!fireAnimating)
-                    g.drawImage(userFrames[playerFrame], 120, 143, 17);
+                    g.drawImage(userFrames[playerFrame], 120, 143, Graphics.TOP | Graphics.HCENTER);
                 else {
                     fireAnimating = false;
-                    g.drawImage(userFrames[playerFrame + 8], 120, 143, 17);
+                    g.drawImage(userFrames[playerFrame + 8], 120, 143, Graphics.TOP | Graphics.HCENTER);
                 }
                 // The slide-in frames move slideY down from -150 by a step that shrinks as
                 // ringIndex grows, until the ring settles at ringIndex 11.
                 if (levelUp) {
                     if (ringIndex > 0 && ringIndex <= 5) {
-                        g.drawImage(animFrame1, 120, slideY, 17);
+                        g.drawImage(animFrame1, 120, slideY, Graphics.TOP | Graphics.HCENTER);
                         slideY += 20;
                     } else if (ringIndex <= 7) {
-                        g.drawImage(animFrame1, 120, slideY, 17);
-                        g.drawImage(animFrame2, 120, slideY + 17, 17);
+                        g.drawImage(animFrame1, 120, slideY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(animFrame2, 120, slideY + 17, Graphics.TOP | Graphics.HCENTER);
                         slideY += 16;
                     } else if (ringIndex == 8) {
-                        g.drawImage(animFrame2, 120, slideY, 17);
-                        g.drawImage(animFrame3, 120, slideY + 17, 17);
+                        g.drawImage(animFrame2, 120, slideY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(animFrame3, 120, slideY + 17, Graphics.TOP | Graphics.HCENTER);
                         slideY += 10;
                     } else if (ringIndex == 9) {
-                        g.drawImage(animFrame2, 120, slideY, 17);
-                        g.drawImage(animFrame3, 120, slideY + 15, 17);
+                        g.drawImage(animFrame2, 120, slideY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(animFrame3, 120, slideY + 15, Graphics.TOP | Graphics.HCENTER);
                         slideY += 10;
                     } else if (ringIndex == 10)
-                        g.drawImage(animFrame3, 120, slideY, 17);
+                        g.drawImage(animFrame3, 120, slideY, Graphics.TOP | Graphics.HCENTER);
                     else if (ringIndex >= 11) {
                         if (ringIndex > 13)
                             ringIndex = 11;
-                        g.drawImage(ringFrames[(ringIndex - 1) % 10], 120, 181, 17);
+                        g.drawImage(ringFrames[(ringIndex - 1) % 10], 120, 181, Graphics.TOP | Graphics.HCENTER);
                     }
                     // Bullet sets timer to 20 on pickup. One count is lost every 16 paints, so the
                     // power-up lasts about 320 paints, after which the ring and slideY are
@@ -795,9 +795,9 @@ final class GameScreen {
                         }
                     }
                 }
-                g.drawImage(treeImage, 221, 99, 20);
-                g.drawImage(homeImage, 240, 320, 40);
-                g.drawImage(homeFrontImage, 0, 320, 36);
+                g.drawImage(treeImage, 221, 99, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(homeImage, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawImage(homeFrontImage, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
                 // The banner slides down 4 px per paint up to 32 and holds until messageY reaches
                 // 50. It then slides back up, and once at 0 all message flags are cleared.
                 if (messageVisible) {
@@ -818,15 +818,15 @@ final class GameScreen {
                         g.fillRect(0, messageOffset, 240, 40);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 41);
-                        Midlet.fonts[2].drawString(g, "Some Zombies may need to", 120, messageOffset + 2, 17, true);
-                        Midlet.fonts[2].drawString(g, "be shot twice to kill 'em !", 120, messageOffset + 17, 17, true);
+                        Midlet.fonts[2].drawString(g, "Some Zombies may need to", 120, messageOffset + 2, Graphics.TOP | Graphics.HCENTER, true);
+                        Midlet.fonts[2].drawString(g, "be shot twice to kill 'em !", 120, messageOffset + 17, Graphics.TOP | Graphics.HCENTER, true);
                     }
                     if (pickupMessage) {
                         g.setColor(0, 0, 0);
                         g.fillRect(0, messageOffset, 240, 20);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 21);
-                        Midlet.fonts[2].drawString(g, "KHOVKA 7 DaR ePOCKA FPAHATQ.", 120, messageOffset + 2, 17, true);
+                        Midlet.fonts[2].drawString(g, "KHOVKA 7 DaR ePOCKA FPAHATQ.", 120, messageOffset + 2, Graphics.TOP | Graphics.HCENTER, true);
                     }
                     if (levelUpMessage) {
                         pickupMessage = false;
@@ -834,7 +834,7 @@ final class GameScreen {
                         g.fillRect(0, messageOffset, 240, 20);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, messageOffset - 1, 239, 21);
-                        Midlet.fonts[2].drawString(g, "LOMeN UHNYTOWEHQ!", 120, messageOffset + 2, 17, true);
+                        Midlet.fonts[2].drawString(g, "LOMeN UHNYTOWEHQ!", 120, messageOffset + 2, Graphics.TOP | Graphics.HCENTER, true);
                     }
                 }
                 // Blood sequence after a zombie reaches the player. Zombie starts slideY at 20; at
@@ -844,7 +844,7 @@ final class GameScreen {
                     if (frameCounter % 2 == 0 && bloodFrame < bloodFrames.length - 1)
                         bloodFrame++;
                     if (bloodFrame < bloodFrames.length)
-                        g.drawImage(bloodFrames[bloodFrame], 0, slideY, 20);
+                        g.drawImage(bloodFrames[bloodFrame], 0, slideY, Graphics.TOP | Graphics.LEFT);
                     g.setColor(0xdf0000);
                     g.fillRect(0, 0, 240, slideY);
                     slideY += 15;
@@ -854,21 +854,21 @@ final class GameScreen {
                         setPage(7);
                     }
                 }
-                g.drawImage(panelImage, 0, 0, 20);
+                g.drawImage(panelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffb700);
-                g.setFont(Font.getFont(0, 1, 8));
-                g.drawImage(MenuPage.selectorImage, 16, 8, 20);
-                Midlet.fonts[2].drawString(g, new StringBuffer().append("").append(kills).toString(), 46, 10, 17, true);
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                g.drawImage(MenuPage.selectorImage, 16, 8, Graphics.TOP | Graphics.LEFT);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("").append(kills).toString(), 46, 10, Graphics.TOP | Graphics.HCENTER, true);
                 if (activeBullets.size() >= 1)
-                    g.drawImage(bulletIcon, 170, 8, 20);
+                    g.drawImage(bulletIcon, 170, 8, Graphics.TOP | Graphics.LEFT);
                 if (activeBullets.size() >= 2)
-                    g.drawImage(bulletIcon, 178, 8, 20);
+                    g.drawImage(bulletIcon, 178, 8, Graphics.TOP | Graphics.LEFT);
                 if (activeBullets.size() >= 3)
-                    g.drawImage(bulletIcon, 186, 8, 20);
+                    g.drawImage(bulletIcon, 186, 8, Graphics.TOP | Graphics.LEFT);
                 if (levelUp) {
-                    g.drawImage(blinkImage2, 120, 3, 17);
+                    g.drawImage(blinkImage2, 120, 3, Graphics.TOP | Graphics.HCENTER);
                     if (timer <= 10 && tick % 2 == 0)
-                        g.drawImage(blinkImage1, 120, 3, 17);
+                        g.drawImage(blinkImage1, 120, 3, Graphics.TOP | Graphics.HCENTER);
                 }
                 // Every existing zombie counts one kill and switches to its death animation.
                 // Zombie.paint later respawns each of them.
@@ -888,27 +888,27 @@ final class GameScreen {
             case 4:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(MenuPage.topBarImage, 0, 0, 20);
-                g.drawImage(MenuPage.bottomBarImage, 0, 320, 36);
+                g.drawImage(MenuPage.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuPage.bottomBarImage, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
                 MenuPage.drawMenu(g, menuItems);
                 break;
 
             case 5:
                 g.setColor(0xb000b0);
-                g.drawString("LVELUP_PAGE", 240, 320, 17);
+                g.drawString("LVELUP_PAGE", 240, 320, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 6:
                 g.setColor(0xb000b0);
-                g.drawString("GAMEOVER_PAGE", 240, 320, 17);
+                g.drawString("GAMEOVER_PAGE", 240, 320, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 7:
                 new Vector();
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(MenuPage.topBarImage, 0, 0, 20);
-                g.drawImage(MenuPage.bottomBarImage, 0, 320, 36);
+                g.drawImage(MenuPage.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuPage.bottomBarImage, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
                 // The game-over text is chosen by kills: up to 100, up to 200, up to 300, then 301
                 // and above.
                 if (kills <= 100) {
@@ -928,15 +928,15 @@ final class GameScreen {
                     MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[3]);
                     MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 }
-                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 60, 0, 10, 17, true);
-                Midlet.fonts[2].drawString(g, new StringBuffer().append("PEKOPD: ").append(score).toString(), 120, 170, 17, true);
-                Midlet.fonts[2].drawString(g, new StringBuffer().append("UeNTO: ").append(kills).toString(), 120, 190, 17, true);
-                g.drawImage(MenuPage.pressJoystickImage, 120, 278, 33);
+                Midlet.fonts[2].drawText(g, MenuPage.textData, MenuPage.textOffsets, 120, 60, 0, 10, Graphics.TOP | Graphics.HCENTER, true);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("PEKOPD: ").append(score).toString(), 120, 170, Graphics.TOP | Graphics.HCENTER, true);
+                Midlet.fonts[2].drawString(g, new StringBuffer().append("UeNTO: ").append(kills).toString(), 120, 190, Graphics.TOP | Graphics.HCENTER, true);
+                g.drawImage(MenuPage.pressJoystickImage, 120, 278, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 8:
                 g.setColor(0xb000b0);
-                g.drawString("UWIN_PAGE", 120, 160, 17);
+                g.drawString("UWIN_PAGE", 120, 160, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 10:
@@ -945,9 +945,9 @@ final class GameScreen {
                         gameOverImage = Image.createImage("/menu/game-over.png");
                 } catch (Exception e) {
                 }
-                g.drawImage(gameOverImage, 0, 0, 20);
+                g.drawImage(gameOverImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (frameCounter % 7 != 0)
-                    g.drawImage(MenuPage.pressJoystickImage, 120, 317, 33);
+                    g.drawImage(MenuPage.pressJoystickImage, 120, 317, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
         }
     }
