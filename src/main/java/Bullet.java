@@ -100,8 +100,7 @@ final class Bullet {
                     return;
                 }
                 if (owner.elementType == 2) {
-                    owner.bulletValue = new Byte(owner.elementType);
-                    owner.activeBullets.addElement(owner.bulletValue);
+                    owner.activeBullets.addElement(new Byte(owner.elementType));
                     if (owner.activeBullets.size() == 1) {
                         owner.pickupMessage = true;
                         owner.messageVisible = true;

@@ -95,7 +95,6 @@ final class GameScreen {
      * paint keeps it at no more than 3, which matches the three HUD icons.
      */
     Vector activeBullets = new Vector();
-    Byte bulletValue;
     public static final String[] gameOverTexts = {"The zombies made mincemeat out of you in no time at all! That's no way for a Special Forces soldier to go!", "You killed quite a few zombies, but there were too many of them for you to handle.", "Well done, soldier. You went down fighting and took quite a few with you! But Les Angeles belongs to the zombies now!", "You fought like a madman and gave those zombies hell! Thanks to your heroic stand, the military may be able to contain the situation after all!"};
 
     public GameScreen(Midlet host) {
@@ -127,12 +126,10 @@ final class GameScreen {
         zombieCount = 0;
         playerFrame = 0;
         zombieSpawnType = 0;
-        int i;
-        for (i = 0; i < zombies.length; i++) {
+        for (int i = 0; i < zombies.length; i++) {
             zombies[i] = null;
         }
-        i = 0;
-        for (; i < 6; i++) {
+        for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 3; j++) {
                 bullets[i][j] = null;
             }
@@ -266,8 +263,6 @@ final class GameScreen {
 
                             case 13:
 
-                                new Vector();
-                                MenuPage.wrapText("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-", 150);
                                 MenuPage.textData = Midlet.fonts[2].encode("CTPAZHQG BNPUC VPEBPATNa BCn HACEaEHNE MOCKBQ B LOMeN-UeNGg! BQ RBaRETECc YACTcm VODPALDEaEHNR baNTHQX BOGCK, KOTOPQE VQTAmTCR CDEPWNBATc CNTUAgNm. K COWAaEHNm, BCE BAZN VPNRTEaN VOFNeaN N LOMeN VOCRFAmTCR HA BAC! EDNCTBEHHQG BQXOD - DQWNTc, VPOPBATc KOacgO! -MQ BCE TAM eUDEM!-");
                                 MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                                 break;
@@ -904,7 +899,6 @@ final class GameScreen {
                 break;
 
             case 7:
-                new Vector();
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 320);
                 g.drawImage(MenuPage.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -912,19 +906,15 @@ final class GameScreen {
                 // The game-over text is chosen by kills: up to 100, up to 200, up to 300, then 301
                 // and above.
                 if (kills <= 100) {
-                    MenuPage.wrapText(gameOverTexts[0], 150);
                     MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[0]);
                     MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills <= 200) {
-                    MenuPage.wrapText(gameOverTexts[1], 150);
                     MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[1]);
                     MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills <= 300) {
-                    MenuPage.wrapText(gameOverTexts[2], 150);
                     MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[2]);
                     MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 } else if (kills >= 301) {
-                    MenuPage.wrapText(gameOverTexts[3], 150);
                     MenuPage.textData = Midlet.fonts[2].encode(gameOverTexts[3]);
                     MenuPage.textOffsets = Midlet.fonts[2].wrap(MenuPage.textData, 220);
                 }
@@ -957,10 +947,7 @@ final class GameScreen {
      * (10,0,5,5) intersect because 10 >= 10.
      */
     public final boolean intersects(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-        boolean hit = false;
-        if (x1 + w1 >= x2 && x1 <= x2 + w2 && y1 + h1 >= y2 && y1 <= y2 + h2)
-            hit = true;
-        return hit;
+        return x1 + w1 >= x2 && x1 <= x2 + w2 && y1 + h1 >= y2 && y1 <= y2 + h2;
     }
 
     /**

@@ -74,10 +74,6 @@ public final class MenuPage {
 	public static final Font font = Font.getFont(Font.FACE_SYSTEM,
 			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	static {
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-	}
-
 	static byte[] textData;
 	static int[] textOffsets;
 	static byte[] charCodes = { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I',
@@ -124,8 +120,7 @@ public final class MenuPage {
 		case INTRO_LEVEL0:
 			page = INTRO_LEVEL0;
 			try {
-				String lstr = "";
-				loadingImage = Image.createImage("/loading" + lstr + ".png");
+				loadingImage = Image.createImage("/loading.png");
 
 			} catch (Exception ex) {
 				System.out.println("Exception during creating loading img "
@@ -220,12 +215,12 @@ public final class MenuPage {
 
 				glyphX = new int[fontData.length];
 				for (int i = 0; i < fontData.length; i++) {
-					glyphX[i] = (int) fontData[i][0];
+					glyphX[i] = fontData[i][0];
 				}
 
 				glyphY = new int[fontData.length];
 				for (int i = 0; i < fontData.length; i++) {
-					glyphY[i] = (int) fontData[i][1];
+					glyphY[i] = fontData[i][1];
 				}
 
 			} catch (Exception ex) {
@@ -235,8 +230,6 @@ public final class MenuPage {
 			break;
 		case HELP_PAGE:
 			page = HELP_PAGE;
-			if (textLines == null)
-				textLines = new Vector();
 			textLines = MenuPage
 					.wrapText(
 							"KHOVKA 4 / BaEBO -^ VPOTNB YACOBOG.^KHOVKA 6 / BVPABO -^VO YACOBOG CTPEaKE.^KHOVKA 5 / OFOHc - ^CTPEaceA.^KHOVKA 7 -^ePOCOK FPAHATQ.^CTPEaRG VO eOHUCAM YTOeQ LAVOaYNTc NX.",
@@ -253,8 +246,6 @@ public final class MenuPage {
 			break;
 		case CREDITS_PAGE:
 			page = CREDITS_PAGE;
-			if (textLines == null)
-				textLines = new Vector();
 			textLines = MenuPage
 					.wrapText(
 							"List of top 10 players and their score. Downloading data may take some time. This functionality is available only with compatible handsets and operator networks.",
@@ -262,8 +253,6 @@ public final class MenuPage {
 			break;
 		case BEST_CREDITS_PAGE:
 			page = BEST_CREDITS_PAGE;
-			if (textLines == null)
-				textLines = new Vector();
 			textLines = MenuPage
 					.wrapText(
 							"^^PALPAeOTYNKN?NFPQ ==================== MOeAGa2BNH www.gamestudio.example DBA?KBADPATA www.translator.example ============================== CREDITS ^^Creative Director ^Alex Turner ^^Concept ^Sam Porter ^^Art Director ^Nina Brooks ^^Graphics ^Leo Grant ^^Team Leader ^Mia Carter ^Programming ^Mia Carter ^^Testing ^Owen Hale",
@@ -273,8 +262,6 @@ public final class MenuPage {
 
 		case QUIT_PAGE:
 			page = QUIT_PAGE;
-			if (textLines == null)
-				textLines = new Vector();
 			textLines = MenuPage.wrapText("HU YTO NCVUFAaCR ?", 100);
 			break;
 
@@ -310,8 +297,6 @@ public final class MenuPage {
 			break;
 		case WINSUBMITSCORE_PAGE:
 			page = WINSUBMITSCORE_PAGE;
-			if (textLines == null)
-				textLines = new Vector();
 			textLines = MenuPage
 					.wrapText(
 							"Wanna compete with other gamers? ^Submit your score now ... ^^(Note: This function is available "
@@ -1127,29 +1112,26 @@ public final class MenuPage {
 		// to be drawn so as not to stray into
 		// other graphical elements
 		if (page == BEST_CREDITS_PAGE) {
-			int w = 240;
-			int h = 210;
 			// This page clips through the bitmap font's own clip rather than the Graphics clip.
 			// The visible band starts 25 px below top and is 210 px high.
-			Midlet.fonts[2].setClip(0, top + 25, w, h);
+			Midlet.fonts[2].setClip(0, top + 25, 240, 210);
 
 			for (int i = 0; i < lines.size(); i++) {
-				int start = top;
-				int y = i * 15 + scrollOffset + start;
+				int y = i * 15 + scrollOffset + top;
 
 				// y is the line's top edge after scrolling. Lines far above the area are skipped.
 				// Once a line lies 100 px below the view, no later line can be visible, so the
 				// loop stops.
-				if (y < start - 15) {
+				if (y < top - 15) {
 					continue;
 				}
 
-				if (y > start + viewHeight + 100) {
+				if (y > top + viewHeight + 100) {
 					break;
 				}
 
 				// Draw only lines inside the visible area
-				if (y > start - 12 && y < start + viewHeight) {
+				if (y > top - 12 && y < top + viewHeight) {
 					Midlet.fonts[2].drawString(g, (String) lines.elementAt(i), 120, y,
 							Graphics.TOP | Graphics.HCENTER, false);
 				}
@@ -1160,21 +1142,20 @@ public final class MenuPage {
 			g.clipRect(0, top, 240, viewHeight - 20);
 
 			for (int i = 0; i < lines.size(); i++) {
-				int start = top;
-				int y = i * 15 + scrollOffset + start;
+				int y = i * 15 + scrollOffset + top;
 
-				if (y < start - 15) {
+				if (y < top - 15) {
 					continue;
 				}
 
-				if (y > start + viewHeight + 100) {
+				if (y > top + viewHeight + 100) {
 					break;
 				}
 
 				g.setFont(font);
 				g.setColor(0, 0, 0);
 				// Draw only lines inside the visible area
-				if (y > start - 12 && y < start + viewHeight) {
+				if (y > top - 12 && y < top + viewHeight) {
 					g.drawString(lines.elementAt(i) + "", 120, y, Graphics.TOP
 							| Graphics.HCENTER);
 				}
@@ -1289,7 +1270,6 @@ public final class MenuPage {
 	protected final void submitScore(int slot) {
 		MenuPage.slot = slot;
 		enteredName = "";
-		rank = -1;
 		// findRank returns -1 when the score earns no place. The name entry page is then skipped
 		// and the menu opens with the first item selected.
 		rank = Midlet.store.findRank(slot);
@@ -1300,7 +1280,6 @@ public final class MenuPage {
 				System.out.println("" + Midlet.store.names[i] + "   " + Midlet.store.scores[i]);
 			}
 
-			nameBuffer = null;
 			// A fresh buffer is needed on each entry. Both paint and update for LOSSSCORE_PAGE
 			// dereference nameBuffer, and the previous name must not carry over.
 			nameBuffer = new StringBuffer();
@@ -1346,7 +1325,7 @@ public final class MenuPage {
 			playerNames[ii] = "empty";
 			playerScores[ii] = "--";
 		}
-		String ls = "";
+		String ls;
 		str = str.trim();
 		int count = 0;
 		// The response is name, two separator characters, score, two separator characters, and so
