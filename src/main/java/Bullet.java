@@ -78,30 +78,30 @@ final class Bullet {
                     break;
             }
             // A bullet hitting the bonus item collects it
-            if (!owner.waitingSpawn && owner.intersects(owner.laneX[owner.laneIndex], owner.laneY[owner.laneIndex], 9, 16, x, y,
+            if (!owner.waitingSpawn && owner.intersects(owner.itemX[owner.itemPosition], owner.itemY[owner.itemPosition], 9, 16, x, y,
                     GameScreen.bulletFrames[0][1].getWidth(), GameScreen.bulletFrames[0][1].getHeight())) {
                 // Collecting an item scores 50. Type 0 starts the 20-count power-up, type 1 starts
                 // side bullets, and type 2 adds to the stockpile, with a message only for the
                 // first stocked item.
                 owner.score += 50;
                 hit = true;
-                owner.hitFlag = true;
+                owner.itemCollected = true;
                 owner.waitingSpawn = true;
                 x = 1000;
                 y = 1000;
                 if (owner.elementType == 0) {
                     owner.timer = 20;
-                    owner.levelUp = true;
+                    owner.powerUp = true;
                     return;
                 }
                 if (owner.elementType == 1) {
                     owner.timer = 0;
-                    owner.clearingBullets = true;
+                    owner.sideBullets = true;
                     return;
                 }
                 if (owner.elementType == 2) {
-                    owner.activeBullets.addElement(new Byte(owner.elementType));
-                    if (owner.activeBullets.size() == 1) {
+                    owner.stockpile.addElement(new Byte(owner.elementType));
+                    if (owner.stockpile.size() == 1) {
                         owner.pickupMessage = true;
                         owner.messageVisible = true;
                         return;

@@ -52,7 +52,7 @@ final class GameScreen {
     int frameCounter;
     int kills;
     int tick;
-    boolean levelUp;
+    boolean powerUp;
     boolean firing;
     boolean fireAnimating;
     boolean spawnPending;
@@ -64,7 +64,7 @@ final class GameScreen {
     Zombie[] zombies = new Zombie[10];
     /**
      * Six shots of three bullets each. Column 0 is the aimed bullet; columns 1 and 2 are the side
-     * bullets added only while clearingBullets is set.
+     * bullets added only while sideBullets is set.
      */
     Bullet[][] bullets = new Bullet[6][3];
     byte zombieSpawnType;
@@ -73,19 +73,19 @@ final class GameScreen {
     Random random;
     byte spawnLane;
     /**
-     * Eight positions, indexed by laneIndex 0..7, where the bonus item is drawn and hit-tested.
+     * Eight positions, indexed by itemPosition 0..7, where the bonus item is drawn and hit-tested.
      */
-    int[] laneX = {116, 26, 38, 38, 110, 180, 177, 171};
-    int[] laneY = {252, 194, 151, 115, 71, 119, 160, 192};
+    int[] itemX = {116, 26, 38, 38, 110, 180, 177, 171};
+    int[] itemY = {252, 194, 151, 115, 71, 119, 160, 192};
     int[] laneTops = new int[4];
-    boolean hitFlag;
+    boolean itemCollected;
     boolean waitingSpawn;
-    boolean clearingBullets;
+    boolean sideBullets;
     boolean killAllFlag;
     boolean pickupMessage;
-    boolean levelUpMessage;
+    boolean killAllMessage;
     boolean[] laneBlocked = new boolean[4];
-    byte laneIndex;
+    byte itemPosition;
     byte elementType;
     byte ringIndex;
     int timer;
@@ -94,7 +94,7 @@ final class GameScreen {
      * Stockpile of collected type-2 items, spent one at a time by the kill-all key. The reroll in
      * paint keeps it at no more than 3, which matches the three HUD icons.
      */
-    Vector activeBullets = new Vector();
+    Vector stockpile = new Vector();
     public static final String[] gameOverTexts = {"The zombies made mincemeat out of you in no time at all! That's no way for a Special Forces soldier to go!", "You killed quite a few zombies, but there were too many of them for you to handle.", "Well done, soldier. You went down fighting and took quite a few with you! But Les Angeles belongs to the zombies now!", "You fought like a madman and gave those zombies hell! Thanks to your heroic stand, the military may be able to contain the situation after all!"};
 
     public GameScreen(Midlet host) {
@@ -118,9 +118,9 @@ final class GameScreen {
         laneBlocked[2] = true;
         laneBlocked[3] = true;
         waitingSpawn = true;
-        levelUp = false;
-        hitFlag = false;
-        clearingBullets = false;
+        powerUp = false;
+        itemCollected = false;
+        sideBullets = false;
         fireAnimating = false;
         firing = false;
         zombieCount = 0;
@@ -149,13 +149,13 @@ final class GameScreen {
         timer = 0;
         kills = 0;
         level = 1;
-        activeBullets.removeAllElements();
+        stockpile.removeAllElements();
         slideY = -150;
         frameCounter = 0;
         bloodPending = false;
         messageY = 0;
         pickupMessage = false;
-        levelUpMessage = false;
+        killAllMessage = false;
     }
 
     /**
@@ -324,7 +324,7 @@ final class GameScreen {
                     // Side bullets aim one step either side of playerFrame, wrapping around 0..7.
                     // For example, playerFrame 7 gives side directions 0 and 6, and playerFrame 0
                     // gives 1 and 7.
-                    if (clearingBullets) {
+                    if (sideBullets) {
                         if (playerFrame == 7)
                             bullets[bulletIndex][2] = new Bullet(this, (byte) (playerFrame - 7), bulletIndex);
                         else
@@ -393,7 +393,7 @@ final class GameScreen {
                     bullets[bulletIndex][0] = new Bullet(this, playerFrame, bulletIndex);
                     bullets[bulletIndex][0].placeAtStart();
                     Midlet.sound.play(1);
-                    if (clearingBullets) {
+                    if (sideBullets) {
                         if (playerFrame == 7)
                             bullets[bulletIndex][2] = new Bullet(this, (byte) (playerFrame - 7), bulletIndex);
                         else
@@ -414,14 +414,14 @@ final class GameScreen {
                 }
                 // Spends one stockpiled item: paint kills every zombie on its next call, and the
                 // kill message is shown.
-                if ((Midlet.keysPressed & 0x80) != 0 && activeBullets.size() > 0) {
+                if ((Midlet.keysPressed & 0x80) != 0 && stockpile.size() > 0) {
                     killAllFlag = true;
                     messageVisible = true;
-                    levelUpMessage = true;
+                    killAllMessage = true;
                     messageOffset = 0;
                     messageY = 0;
                     Midlet.sound.play(2);
-                    activeBullets.removeElementAt(activeBullets.size() - 1);
+                    stockpile.removeElementAt(stockpile.size() - 1);
                     return;
                 }
                 break;
@@ -570,7 +570,7 @@ final class GameScreen {
                 if (elementTimer > 0 && ((level == 1 && elementTimer % 35 == 0) || level > 1 && elementTimer % 70 == 0) && level < 5) {
                     level++;
                     elementTimer = 0;
-                    // Level 3 opens the two-hit hint message, which is drawn while levelUpMessage
+                    // Level 3 opens the two-hit hint message, which is drawn while killAllMessage
                     // is false.
                     if (level == 3) {
                         messageVisible = true;
@@ -583,9 +583,9 @@ final class GameScreen {
                 // A bonus item appears only from level 2 on, never while a power-up is active, and
                 // only when frameCounter is a multiple of 100 - 2 * level: 96 at level 2 and 90 at
                 // level 5.
-                if (level >= 2 && !levelUp && !clearingBullets && waitingSpawn && frameCounter % (100 - level * 2) == 0) {
+                if (level >= 2 && !powerUp && !sideBullets && waitingSpawn && frameCounter % (100 - level * 2) == 0) {
                     waitingSpawn = false;
-                    hitFlag = false;
+                    itemCollected = false;
                     random = new Random();
                     // At levels 2 and 3 the three types are equally likely. From level 4 the draw
                     // 0..9 maps 0..2 to type 0 (30%), 3..5 to type 1 (30%) and 6..9 to type 2
@@ -603,7 +603,7 @@ final class GameScreen {
                     }
                     // With three items already stocked, a type 2 is rerolled to type 0 or 1 at
                     // even odds, so the stockpile cannot grow past 3.
-                    if (elementType == 2 && activeBullets.size() == 3) {
+                    if (elementType == 2 && stockpile.size() == 3) {
                         random = new Random();
                         elementType = (byte) Math.abs(random.nextInt() % 10);
                         if (elementType < 5)
@@ -612,13 +612,13 @@ final class GameScreen {
                             elementType = 1;
                     }
                     random = new Random();
-                    laneIndex = (byte) Math.abs(random.nextInt() % 8);
+                    itemPosition = (byte) Math.abs(random.nextInt() % 8);
                     timer = 0;
                     elementFrame = 0;
                 }
                 // An uncollected item stays for 60 paints, then waitingSpawn lets the next one
                 // appear.
-                if (!hitFlag && !waitingSpawn && level >= 2) {
+                if (!itemCollected && !waitingSpawn && level >= 2) {
                     timer++;
                     if (timer >= 60) {
                         waitingSpawn = true;
@@ -631,21 +631,21 @@ final class GameScreen {
                             elementFrame++;
                         if (elementFrame >= element0Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element0Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 12, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(element0Frames[elementFrame], itemX[itemPosition] - 5, itemY[itemPosition] - 12, Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 1) {
                         if (frameCounter % 2 == 0)
                             elementFrame++;
                         if (elementFrame >= element1Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element1Frames[elementFrame], laneX[laneIndex] - 5, laneY[laneIndex] - 4, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(element1Frames[elementFrame], itemX[itemPosition] - 5, itemY[itemPosition] - 4, Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 2) {
                         if (frameCounter % 2 == 0)
                             elementFrame++;
                         if (elementFrame >= element2Frames.length)
                             elementFrame = 0;
-                        g.drawImage(element2Frames[elementFrame], laneX[laneIndex] - 7, laneY[laneIndex] - 6, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(element2Frames[elementFrame], itemX[itemPosition] - 7, itemY[itemPosition] - 6, Graphics.TOP | Graphics.LEFT);
                     }
-                    g.drawImage(elementFrames[elementType], laneX[laneIndex], laneY[laneIndex], Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(elementFrames[elementType], itemX[itemPosition], itemY[itemPosition], Graphics.TOP | Graphics.LEFT);
                 }
                 // The zombie cap is level * 2. A spawn is due whenever frameCounter is a multiple
                 // of 50 + 10 * level (60 at level 1, 100 at level 5).
@@ -694,7 +694,7 @@ final class GameScreen {
                 // ringIndex steps every 2 paints up to 11, then every 5 paints cycling 11..13.
                 // Here (ringIndex + 2) % 10 gives frames 3..5, and the second ring below,
                 // (ringIndex - 1) % 10, gives 0..2, so the index stays within the six ringFrames.
-                if (levelUp) {
+                if (powerUp) {
                     if (ringIndex < 11) {
                         if (frameCounter % 2 == 0)
                             ringIndex++;
@@ -717,7 +717,7 @@ final class GameScreen {
                 }
                 // The slide-in frames move slideY down from -150 by a step that shrinks as
                 // ringIndex grows, until the ring settles at ringIndex 11.
-                if (levelUp) {
+                if (powerUp) {
                     if (ringIndex > 0 && ringIndex <= 5) {
                         g.drawImage(animFrame1, 120, slideY, Graphics.TOP | Graphics.HCENTER);
                         slideY += 20;
@@ -746,7 +746,7 @@ final class GameScreen {
                     if (frameCounter % 16 == 0)
                         timer--;
                     if (timer <= 0) {
-                        levelUp = false;
+                        powerUp = false;
                         ringIndex = 0;
                         slideY = -150;
                         timer = 0;
@@ -769,10 +769,10 @@ final class GameScreen {
 
                     // timer counts 100 paints from pickup, since Bullet zeroes it, and then all
                     // side bullets are dropped.
-                    if (clearingBullets) {
+                    if (sideBullets) {
                         if (timer >= 100) {
                             timer = 0;
-                            clearingBullets = false;
+                            sideBullets = false;
                             for (int i = 0; i < bullets.length; i++) {
                                 bullets[i][1] = null;
                                 bullets[i][2] = null;
@@ -804,11 +804,11 @@ final class GameScreen {
                             messageOffset = 0;
                             messageVisible = false;
                             pickupMessage = false;
-                            levelUpMessage = false;
+                            killAllMessage = false;
                         }
                     } else if (messageOffset < 32)
                         messageOffset += 4;
-                    if (level == 3 && !levelUpMessage) {
+                    if (level == 3 && !killAllMessage) {
                         g.setColor(0, 0, 0);
                         g.fillRect(0, messageOffset, 240, 40);
                         g.setColor(255, 0, 0);
@@ -823,7 +823,7 @@ final class GameScreen {
                         g.drawRect(0, messageOffset - 1, 239, 21);
                         Midlet.fonts[2].drawString(g, "KHOVKA 7 DaR ePOCKA FPAHATQ.", 120, messageOffset + 2, Graphics.TOP | Graphics.HCENTER, true);
                     }
-                    if (levelUpMessage) {
+                    if (killAllMessage) {
                         pickupMessage = false;
                         g.setColor(0, 0, 0);
                         g.fillRect(0, messageOffset, 240, 20);
@@ -835,7 +835,7 @@ final class GameScreen {
                 // Blood sequence after a zombie reaches the player. Zombie starts slideY at 20; at
                 // 15 px per paint it reaches 370 in about 24 paints, and then the game-over page
                 // opens.
-                if (!levelUp && !killAllFlag && bloodPending) {
+                if (!powerUp && !killAllFlag && bloodPending) {
                     if (frameCounter % 2 == 0 && bloodFrame < bloodFrames.length - 1)
                         bloodFrame++;
                     if (bloodFrame < bloodFrames.length)
@@ -854,13 +854,13 @@ final class GameScreen {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.drawImage(MenuPage.selectorImage, 16, 8, Graphics.TOP | Graphics.LEFT);
                 Midlet.fonts[2].drawString(g, new StringBuffer().append("").append(kills).toString(), 46, 10, Graphics.TOP | Graphics.HCENTER, true);
-                if (activeBullets.size() >= 1)
+                if (stockpile.size() >= 1)
                     g.drawImage(bulletIcon, 170, 8, Graphics.TOP | Graphics.LEFT);
-                if (activeBullets.size() >= 2)
+                if (stockpile.size() >= 2)
                     g.drawImage(bulletIcon, 178, 8, Graphics.TOP | Graphics.LEFT);
-                if (activeBullets.size() >= 3)
+                if (stockpile.size() >= 3)
                     g.drawImage(bulletIcon, 186, 8, Graphics.TOP | Graphics.LEFT);
-                if (levelUp) {
+                if (powerUp) {
                     g.drawImage(blinkImage2, 120, 3, Graphics.TOP | Graphics.HCENTER);
                     if (timer <= 10 && tick % 2 == 0)
                         g.drawImage(blinkImage1, 120, 3, Graphics.TOP | Graphics.HCENTER);

@@ -17,8 +17,8 @@ public final class MenuPage {
 	final static int SETTING_PAGE = 4;
 
 	final static int HIGHSCORE_PAGE = 5;
-	final static int CREDITS_PAGE = 6;
-	final static int BEST_CREDITS_PAGE = 7;
+	final static int HALL_OF_FAME_PAGE = 6;
+	final static int CREDITS_PAGE = 7;
 
 	final static int QUIT_PAGE = 8;
 
@@ -244,15 +244,15 @@ public final class MenuPage {
 		case HIGHSCORE_PAGE:
 			page = HIGHSCORE_PAGE;
 			break;
-		case CREDITS_PAGE:
-			page = CREDITS_PAGE;
+		case HALL_OF_FAME_PAGE:
+			page = HALL_OF_FAME_PAGE;
 			textLines = MenuPage
 					.wrapText(
 							"List of top 10 players and their score. Downloading data may take some time. This functionality is available only with compatible handsets and operator networks.",
 							160);
 			break;
-		case BEST_CREDITS_PAGE:
-			page = BEST_CREDITS_PAGE;
+		case CREDITS_PAGE:
+			page = CREDITS_PAGE;
 			textLines = MenuPage
 					.wrapText(
 							"^^PALPAeOTYNKN?NFPQ ==================== MOeAGa2BNH www.gamestudio.example DBA?KBADPATA www.translator.example ============================== CREDITS ^^Creative Director ^Alex Turner ^^Concept ^Sam Porter ^^Art Director ^Nina Brooks ^^Graphics ^Leo Grant ^^Team Leader ^Mia Carter ^Programming ^Mia Carter ^^Testing ^Owen Hale",
@@ -412,7 +412,7 @@ public final class MenuPage {
 			drawRightSoftKey(g, "HALAD");
 			drawRecords(g);
 			break;
-		case CREDITS_PAGE:
+		case HALL_OF_FAME_PAGE:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, 240, 320);
 			g.drawImage(topBarImage, 0, -20, Graphics.TOP | Graphics.LEFT);
@@ -452,7 +452,7 @@ public final class MenuPage {
 
 			break;
 
-		case BEST_CREDITS_PAGE:
+		case CREDITS_PAGE:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, 240, 320);
 			g.drawImage(topBarImage, 0, -20, Graphics.TOP | Graphics.LEFT);
@@ -627,7 +627,7 @@ public final class MenuPage {
 					textData = Midlet.fonts[2]
 							.encode("List of top 10 players and their score. Downloading data may take some time. This functionality is available only with compatible handsets and operator networks.");
 					textOffsets = Midlet.fonts[2].wrap(textData, 220);
-					page = CREDITS_PAGE;
+					page = HALL_OF_FAME_PAGE;
 					break;
 
 				case 5:
@@ -639,7 +639,7 @@ public final class MenuPage {
 							.encode("^^PALPAeOTYNKN?NFPQ ==================== MOeAGa2BNH www.gamestudio.example DBA?KBADPATA www.translator.example ============================== CREDITS ^^Creative Director ^Alex Turner ^^Concept ^Sam Porter ^^Art Director ^Nina Brooks ^^Graphics ^Leo Grant ^^Team Leader ^Mia Carter ^Programming ^Mia Carter ^^Testing ^Owen Hale");
 					textOffsets = Midlet.fonts[2].wrap(textData, 220);
 
-					page = BEST_CREDITS_PAGE;
+					page = CREDITS_PAGE;
 					break;
 
 				case 6:
@@ -744,7 +744,7 @@ public final class MenuPage {
 				setPage(MENU_PAGE);
 			}
 			break;
-		case CREDITS_PAGE:
+		case HALL_OF_FAME_PAGE:
 			if ((Midlet.keysPressed & 0x8000) != 0) {
 				if (!requesting) {
 					requesting = true;
@@ -764,7 +764,7 @@ public final class MenuPage {
 
 			break;
 
-		case BEST_CREDITS_PAGE:
+		case CREDITS_PAGE:
 			if ((Midlet.keysPressed & 0x10000) != 0) {
 				setPage(MENU_PAGE);
 			}
@@ -1038,60 +1038,60 @@ public final class MenuPage {
 	}
 
 	public static final Vector wrapText(String text, int viewWidth) {
-		Vector arr = new Vector(0);
+		Vector wrapped = new Vector(0);
 		int len = text.length();
 		int i = 0;
-		StringBuffer strid = new StringBuffer();
-		StringBuffer strleft = new StringBuffer();
+		StringBuffer line = new StringBuffer();
+		StringBuffer word = new StringBuffer();
 
 		while (i < len) {
 			char c = text.charAt(i++);
 			// '^' forces a line break. It emits only the words finished before the last space.
-			// Characters read since that space stay in strleft and carry over to the next line.
+			// Characters read since that space stay in word and carry over to the next line.
 			if (c != '^') {
 
 				if (c == ' ') {
-					strleft.append(c);
+					word.append(c);
 					// The width is measured with the small system font, not the bitmap fonts,
 					// against viewWidth minus a 10 px margin. With viewWidth 100, a line is kept
 					// only while it measures under 90 px.
-					if (font.stringWidth(strid.toString()
-							+ strleft.toString()) < viewWidth - 10) {
-						strid.append(strleft);
-						strleft.delete(0, strleft.length());
+					if (font.stringWidth(line.toString()
+							+ word.toString()) < viewWidth - 10) {
+						line.append(word);
+						word.delete(0, word.length());
 
 					} else {
-						arr.addElement(strid.toString());
-						strid.delete(0, strid.length());
-						strid.append(strleft);
-						strleft.delete(0, strleft.length());
+						wrapped.addElement(line.toString());
+						line.delete(0, line.length());
+						line.append(word);
+						word.delete(0, word.length());
 					}
 				} else {
-					strleft.append(c);
+					word.append(c);
 				}
 			} else {
-				arr.addElement(strid.toString());
-				strid.delete(0, strid.length());
+				wrapped.addElement(line.toString());
+				line.delete(0, line.length());
 
 			}
 		}
-		// This reads strleft.charAt(0), so the text must be non-empty and must not end with a
-		// space. Otherwise strleft is empty here and charAt throws.
-		if (font.stringWidth(strid.toString() + strleft.toString()) < viewWidth
+		// This reads word.charAt(0), so the text must be non-empty and must not end with a
+		// space. Otherwise word is empty here and charAt throws.
+		if (font.stringWidth(line.toString() + word.toString()) < viewWidth
 				- 10) {
-			if (strleft.charAt(0) == '^') {
-				strleft.deleteCharAt(0);
+			if (word.charAt(0) == '^') {
+				word.deleteCharAt(0);
 			}
-			strid.append(strleft);
-			arr.addElement(strid.toString());
+			line.append(word);
+			wrapped.addElement(line.toString());
 		} else {
-			if (strleft.charAt(0) == '^') {
-				strleft.deleteCharAt(0);
+			if (word.charAt(0) == '^') {
+				word.deleteCharAt(0);
 			}
-			arr.addElement(strid.toString());
-			arr.addElement(strleft.toString());
+			wrapped.addElement(line.toString());
+			wrapped.addElement(word.toString());
 		}
-		return arr;
+		return wrapped;
 	}
 
 	protected static final void setLines(Vector lines, int h) {
@@ -1111,7 +1111,7 @@ public final class MenuPage {
 		// in which we want the scrollable text
 		// to be drawn so as not to stray into
 		// other graphical elements
-		if (page == BEST_CREDITS_PAGE) {
+		if (page == CREDITS_PAGE) {
 			// This page clips through the bitmap font's own clip rather than the Graphics clip.
 			// The visible band starts 25 px below top and is 210 px high.
 			Midlet.fonts[2].setClip(0, top + 25, 240, 210);
@@ -1321,11 +1321,11 @@ public final class MenuPage {
 	final static void parseScores(String str) {
 		// Every call first resets all ten rows to the "empty" and "--" placeholders, so rows
 		// beyond what the response holds never show entries from an earlier request.
-		for (int ii = 0; ii < 10; ii++) {
-			playerNames[ii] = "empty";
-			playerScores[ii] = "--";
+		for (int i = 0; i < 10; i++) {
+			playerNames[i] = "empty";
+			playerScores[i] = "--";
 		}
-		String ls;
+		String part;
 		str = str.trim();
 		int count = 0;
 		// The response is name, two separator characters, score, two separator characters, and so
@@ -1335,17 +1335,17 @@ public final class MenuPage {
 		// directly.
 		if (!str.equals("null~~null")) {
 			while (str.length() > 2) {
-				ls = str.substring(0, str.indexOf('~'));
-				playerNames[count] = ls;
-				str = str.substring(ls.length() + 2, str.length());
-				ls = str.substring(0, str.indexOf('~'));
-				playerScores[count] = ls;
-				str = str.substring(ls.length() + 2, str.length());
+				part = str.substring(0, str.indexOf('~'));
+				playerNames[count] = part;
+				str = str.substring(part.length() + 2, str.length());
+				part = str.substring(0, str.indexOf('~'));
+				playerScores[count] = part;
+				str = str.substring(part.length() + 2, str.length());
 				count++;
 			}
 		}
 		// This is set even when the response was "null~~null". Setting it is what moves the
-		// CREDITS page from the waiting text to drawHighScores.
+		// hall of fame page from the waiting text to drawHighScores.
 		scoresReady = true;
 
 	}

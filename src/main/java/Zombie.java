@@ -222,7 +222,7 @@ final class Zombie extends com.mobile2win.j2me.animation.Sprite {
         if (reachedTarget) {
             // While the power-up is active, touching the player kills the zombie instead of the
             // player.
-            if (owner.levelUp && !dead) {
+            if (owner.powerUp && !dead) {
                 hitCount = 0;
                 dead = true;
                 reset();
@@ -230,7 +230,7 @@ final class Zombie extends com.mobile2win.j2me.animation.Sprite {
                 return;
             }
             // Starts the blood sequence only once, loading its frames at that moment.
-            if (!owner.levelUp && !owner.bloodPending && !dead) {
+            if (!owner.powerUp && !owner.bloodPending && !dead) {
                 System.out.println("inside blood = true");
                 owner.bloodFrame = 0;
                 owner.slideY = 20;

@@ -13,9 +13,9 @@ public class GrenadeTest {
         assertEquals(0, game.kills);
         assertFalse(game.messageVisible);
 
-        game.activeBullets.addElement(new Byte((byte) 2));
+        game.stockpile.addElement(new Byte((byte) 2));
         GameDriver.press(Canvas.KEY_NUM7);
-        assertEquals(0, game.activeBullets.size());
+        assertEquals(0, game.stockpile.size());
         assertEquals("every zombie counts a kill", game.zombieCount, game.kills);
     }
 }

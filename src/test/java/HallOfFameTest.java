@@ -66,7 +66,7 @@ public class HallOfFameTest {
 
     private static void fetch() {
         GameDriver.open(4);
-        assertEquals(MenuPage.CREDITS_PAGE, MenuPage.page);
+        assertEquals(MenuPage.HALL_OF_FAME_PAGE, MenuPage.page);
         GameDriver.press(GameDriver.LEFT_SOFT);
         GameDriver.waitUntil("the table", () -> MenuPage.scoresReady, 5000);
     }

@@ -67,7 +67,7 @@ public class MenuPagesTest {
     @Test
     public void aboutScrollsWithUpAndDown() {
         GameDriver.open(5);
-        assertEquals(MenuPage.BEST_CREDITS_PAGE, MenuPage.page);
+        assertEquals(MenuPage.CREDITS_PAGE, MenuPage.page);
         GameDriver.hold(GameDriver.DOWN, 300);
         assertTrue(MenuPage.scrollOffset < 0);
         GameDriver.hold(GameDriver.UP, 1000);
